@@ -1,0 +1,36 @@
+package ch.dorsato.ehcbiel.overtime.content;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
+import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
+import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
+import ch.dorsato.ehcbiel.overtime.foliomodel.*;
+import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
+import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
+import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
+import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.model.Article;
+import ch.dorsato.ehcbiel.overtime.model.Orientation;
+import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
+import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
+import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
+import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
+import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
+import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
+import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayView;
+import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayDataStore;
+import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
+
+// SKELETON: to be written (content and overlays)
+public class CrossfadeView extends FrameLayout implements IContent {
+	public CrossfadeView( Context context, LoadPriority.ContentType contentType, AssetView background, AssetView foreground, AssetView viewport, SignalFactory signalFactory, int index ) {
+		super( context );
+	}
+
+	@Override
+	public IContentLifecycle getLifecycleDelegate() {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package ch.dorsato.ehcbiel.overtime.foliomodel;
+
+/**
+ * An action that an overlay binding runs.
+ */
+public abstract class BaseOverlayAction {
+}

@@ -1,0 +1,5 @@
+package ch.dorsato.ehcbiel.overtime.foliomodel;
+
+public class ImagePanOverlay extends Overlay {
+	public Asset image;
+}

@@ -1,0 +1,6 @@
+package ch.dorsato.ehcbiel.overtime.model;
+
+public enum Orientation {
+	PORTRAIT,
+	LANDSCAPE
+}

@@ -1,0 +1,13 @@
+package ch.dorsato.ehcbiel.overtime.utils;
+
+import javax.inject.Inject;
+
+/**
+ * Helpers for bitmaps.
+ */
+public class BitmapUtils {
+
+	@Inject
+	public BitmapUtils() {
+	}
+}

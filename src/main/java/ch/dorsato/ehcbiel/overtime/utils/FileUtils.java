@@ -1,0 +1,26 @@
+package ch.dorsato.ehcbiel.overtime.utils;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+/**
+ * Helpers for the files of folios.
+ */
+public class FileUtils {
+
+	@Inject
+	public FileUtils() {
+	}
+
+	public File createFile( String path ) {
+		return new File( path );
+	}
+
+	/**
+	 * Resolves the link against the folio root and opens that file in the app.
+	 */
+	public void handleAbsoluteHtmlResourcesLink( String link, File folioRoot ) {
+		// TODO(overlay actions)
+	}
+}
