@@ -35,6 +35,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
 		"members/ch.dorsato.ehcbiel.overtime.jsapi.AuthenticationApi",
 		"members/ch.dorsato.ehcbiel.overtime.jsapi.ConfigurationApi",
 		"members/ch.dorsato.ehcbiel.overtime.jsapi.DeviceApi",
+		"members/ch.dorsato.ehcbiel.overtime.analytics.TrackerService",
 	};
 	private static final Class<?>[] STATIC_INJECTIONS = {};
 	private static final Class<?>[] INCLUDES = {};

@@ -1,5 +1,6 @@
 package ch.dorsato.ehcbiel.overtime;
 
+import ch.dorsato.ehcbiel.overtime.analytics.TrackerService;
 import ch.dorsato.ehcbiel.overtime.auth.AuthenticationProvider;
 import ch.dorsato.ehcbiel.overtime.content.ContentFactory;
 import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
@@ -38,7 +39,8 @@ import dagger.Provides;
 	AnalyticsApi.class,
 	AuthenticationApi.class,
 	ConfigurationApi.class,
-	DeviceApi.class
+	DeviceApi.class,
+	TrackerService.class
 } )
 public class AppModule {
 

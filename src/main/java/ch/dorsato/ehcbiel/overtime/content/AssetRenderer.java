@@ -1,5 +1,14 @@
 package ch.dorsato.ehcbiel.overtime.content;
 
-// SKELETON: to be written (content and overlays)
+import android.graphics.Bitmap;
+
+/**
+ * Draws an asset.
+ */
 public interface AssetRenderer {
+
+	/**
+	 * @return The asset drawn, or null when it could not be.
+	 */
+	Bitmap render();
 }

@@ -1,36 +1,48 @@
 package ch.dorsato.ehcbiel.overtime.content;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
 import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
 import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
-import ch.dorsato.ehcbiel.overtime.model.Article;
-import ch.dorsato.ehcbiel.overtime.model.Orientation;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Asset;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
-import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayView;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayDataStore;
-import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
 
-// SKELETON: to be written (content and overlays)
-public class AssetView extends FrameLayout implements IContent {
+/**
+ * Shows what its renderer draws, while attached to a window.
+ */
+public class AssetView extends ImageView implements IContent {
+
+	private final IContentLifecycle _lifecycle;
+
 	public AssetView( Context context, Asset asset, AssetRenderer renderer, LoadPriority.ContentType contentType, SignalFactory signalFactory ) {
+		this( context, renderer, null );
+	}
+
+	/**
+	 * @param renderer Null for a view with nothing to draw.
+	 */
+	protected AssetView( Context context, AssetRenderer renderer, OverlayBindingActionService bindingService ) {
 		super( context );
+		_lifecycle = new ContentLifecycleDelegate( this, bindingService ) {
+			@Override
+			protected boolean load() {
+				Bitmap bitmap = renderer != null ? renderer.render() : null;
+				setImageBitmap( bitmap );
+				return renderer == null || bitmap != null;
+			}
+
+			@Override
+			protected void release() {
+				setImageDrawable( null );
+			}
+		};
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 }

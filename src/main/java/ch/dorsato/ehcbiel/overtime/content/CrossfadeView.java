@@ -3,34 +3,33 @@ package ch.dorsato.ehcbiel.overtime.content;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
-import ch.dorsato.ehcbiel.overtime.model.Article;
-import ch.dorsato.ehcbiel.overtime.model.Orientation;
-import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
-import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayView;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayDataStore;
-import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
 
-// SKELETON: to be written (content and overlays)
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
+import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
+import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
+
+/**
+ * Shows its layers one over the other: background, foreground, viewport; a null layer is left out.
+ */
 public class CrossfadeView extends FrameLayout implements IContent {
+
+	private final IContentLifecycle _lifecycle = new ContentLifecycleDelegate( this, null );
+
 	public CrossfadeView( Context context, LoadPriority.ContentType contentType, AssetView background, AssetView foreground, AssetView viewport, SignalFactory signalFactory, int index ) {
+		this( context, background, foreground, viewport );
+	}
+
+	protected CrossfadeView( Context context, View... layers ) {
 		super( context );
+		for( View layer : layers ) {
+			if ( layer != null ) {
+				addView( layer );
+			}
+		}
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 }

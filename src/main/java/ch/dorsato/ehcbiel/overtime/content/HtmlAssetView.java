@@ -1,36 +1,31 @@
 package ch.dorsato.ehcbiel.overtime.content;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
 import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
-import ch.dorsato.ehcbiel.overtime.model.Article;
-import ch.dorsato.ehcbiel.overtime.model.Orientation;
+import ch.dorsato.ehcbiel.overtime.foliomodel.HtmlAsset;
+import ch.dorsato.ehcbiel.overtime.jsapi.JsApiBridge;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
 import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayView;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayDataStore;
-import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
 
-// SKELETON: to be written (content and overlays)
-public class HtmlAssetView extends FrameLayout implements IContent {
+/**
+ * Shows an HTML asset, at its named anchor when it is given one; its page reaches the JavaScript API.
+ */
+public class HtmlAssetView extends WebView implements IContent {
+
+	private final IContentLifecycle _lifecycle = new ContentLifecycleDelegate( this, null );
+
 	public HtmlAssetView( Context context, HtmlAsset asset, LoadPriority.ContentType contentType, String namedAnchor, boolean trustedContent, SignalFactory signalFactory, ActivityLifecycleService activityLifecycleService ) {
 		super( context );
+		new JsApiBridge( this );
+		getSettings().setAllowFileAccess( true );
+		loadUrl( namedAnchor != null ? asset.uri + "#" + namedAnchor : asset.uri.toString() );
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 }

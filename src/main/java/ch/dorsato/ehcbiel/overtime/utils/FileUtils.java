@@ -1,5 +1,9 @@
 package ch.dorsato.ehcbiel.overtime.utils;
 
+import android.net.Uri;
+
+import ch.dorsato.ehcbiel.overtime.folioview.controller.NavigationController;
+
 import java.io.File;
 
 import javax.inject.Inject;
@@ -8,6 +12,8 @@ import javax.inject.Inject;
  * Helpers for the files of folios.
  */
 public class FileUtils {
+
+	@Inject NavigationController _navigationController;
 
 	@Inject
 	public FileUtils() {
@@ -21,6 +27,6 @@ public class FileUtils {
 	 * Resolves the link against the folio root and opens that file in the app.
 	 */
 	public void handleAbsoluteHtmlResourcesLink( String link, File folioRoot ) {
-		// TODO(overlay actions)
+		_navigationController.handleHttpUri( Uri.fromFile( new File( folioRoot, link ) ), true );
 	}
 }

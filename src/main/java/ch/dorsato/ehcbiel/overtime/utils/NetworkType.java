@@ -1,12 +1,30 @@
 package ch.dorsato.ehcbiel.overtime.utils;
 
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-// SKELETON: to be written (JS API)
+/**
+ * The kind of a network connection.
+ */
 public enum NetworkType {
-	UNKNOWN;
+	UNKNOWN,
+	WIFI,
+	MOBILE;
 
+	/**
+	 * @return The info's type; UNKNOWN for a null info or another type.
+	 */
 	public static NetworkType getNetworkType( NetworkInfo info ) {
-		return UNKNOWN;
+		if ( info == null ) {
+			return UNKNOWN;
+		}
+		switch( info.getType() ) {
+			case ConnectivityManager.TYPE_WIFI:
+				return WIFI;
+			case ConnectivityManager.TYPE_MOBILE:
+				return MOBILE;
+			default:
+				return UNKNOWN;
+		}
 	}
 }

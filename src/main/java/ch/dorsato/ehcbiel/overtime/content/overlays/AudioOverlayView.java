@@ -2,18 +2,13 @@ package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
-import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
-import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
-import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
+
 import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
 import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
 import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
+import ch.dorsato.ehcbiel.overtime.foliomodel.AudioOverlay;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
 import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
 import ch.dorsato.ehcbiel.overtime.model.Article;
@@ -25,20 +20,30 @@ import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
 import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
 import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written (content and overlays)
-public class AudioOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * The place of an audio overlay; it shows nothing of its own.
+ */
+public class AudioOverlayView extends View implements IOverlayView {
+
+	private final Article _article;
+	private final AudioOverlay _overlay;
+	private final IContentLifecycle _lifecycle;
+
 	public AudioOverlayView( Context context, Article article, AudioOverlay overlay, Orientation orientation, OverlayBindingActionService bindingService, BackgroundExecutor executor, ActivityLifecycleService activityLifecycleService, ThreadUtils threadUtils, MediaUtils mediaUtils, MediaPlaybackManager mediaManager, InstantViewingUtils instantViewingUtils, BitmapFactory bitmapFactory, BitmapUtils bitmapUtils, SignalFactory signalFactory ) {
 		super( context );
+		_article = article;
+		_overlay = overlay;
+		_lifecycle = new ContentLifecycleDelegate( this, bindingService );
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _overlay;
 	}
 
 	@Override
@@ -48,6 +53,6 @@ public class AudioOverlayView extends FrameLayout implements IOverlayView {
 
 	@Override
 	public Article getArticle() {
-		return null;
+		return _article;
 	}
 }

@@ -2,43 +2,53 @@ package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
-import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
-import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
-import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
-import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
+
 import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
+import ch.dorsato.ehcbiel.overtime.content.AssetView;
+import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
+import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Asset;
+import ch.dorsato.ehcbiel.overtime.foliomodel.ButtonOverlay;
+import ch.dorsato.ehcbiel.overtime.foliomodel.OnEventOverlayBinding;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
-import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
 import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
 import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written (content and overlays)
-public class ButtonOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Shows a button's normal asset for the orientation (none without one); a click runs its CLICK bindings.
+ */
+public class ButtonOverlayView extends AssetView implements IOverlayView {
+
+	private final Article _article;
+	private final ButtonOverlay _overlay;
+	private final OverlayTracker _tracker;
+
 	public ButtonOverlayView( Article article, ButtonOverlay overlay, IOverlayDataStore store, Context context, Orientation orientation, OverlayBindingActionService bindingService, RendererFactory rendererFactory, SignalFactory signalFactory, ThreadUtils threadUtils, BitmapUtils bitmapUtils ) {
-		super( context );
+		super( context, renderer( article, orientation == Orientation.PORTRAIT ? overlay.portraitNormalAsset : overlay.landscapeNormalAsset, rendererFactory ), bindingService );
+		_article = article;
+		_overlay = overlay;
+		_tracker = new OverlayTracker( overlay.id );
+		setOnClickListener( view -> {
+			_tracker.trackStart();
+			bindingService.runBindings( this, overlay.bindings, OnEventOverlayBinding.Type.CLICK );
+		} );
 	}
 
-	@Override
-	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+	private static AssetRenderer renderer( Article article, Asset asset, RendererFactory rendererFactory ) {
+		return asset != null ? rendererFactory.rendererForAsset( article, asset ) : null;
+	}
+
+	public OverlayTracker getTracker() {
+		return _tracker;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _overlay;
 	}
 
 	@Override
@@ -48,10 +58,6 @@ public class ButtonOverlayView extends FrameLayout implements IOverlayView {
 
 	@Override
 	public Article getArticle() {
-		return null;
-	}
-
-	public OverlayTracker getTracker() {
-		return null;
+		return _article;
 	}
 }

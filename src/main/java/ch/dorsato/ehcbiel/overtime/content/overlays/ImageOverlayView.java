@@ -2,43 +2,34 @@ package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
-import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
-import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
+
 import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
-import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.content.AssetView;
+import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Asset;
+import ch.dorsato.ehcbiel.overtime.foliomodel.ImageOverlay;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
-import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written (content and overlays)
-public class ImageOverlayView extends FrameLayout implements IOverlayView {
-	public ImageOverlayView( Context context, Article article, ImageOverlay overlay, Asset asset, Orientation orientation, AssetRenderer renderer, LoadPriority.ContentType contentType, SignalFactory signalFactory, boolean flag ) {
-		super( context );
-	}
+/**
+ * Shows one asset of an image overlay, as its renderer draws it.
+ */
+public class ImageOverlayView extends AssetView implements IOverlayView {
 
-	@Override
-	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+	private final Article _article;
+	private final ImageOverlay _overlay;
+
+	public ImageOverlayView( Context context, Article article, ImageOverlay overlay, Asset asset, Orientation orientation, AssetRenderer renderer, LoadPriority.ContentType contentType, SignalFactory signalFactory, boolean isRaster ) {
+		super( context, renderer, null );
+		_article = article;
+		_overlay = overlay;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _overlay;
 	}
 
 	@Override
@@ -48,6 +39,6 @@ public class ImageOverlayView extends FrameLayout implements IOverlayView {
 
 	@Override
 	public Article getArticle() {
-		return null;
+		return _article;
 	}
 }

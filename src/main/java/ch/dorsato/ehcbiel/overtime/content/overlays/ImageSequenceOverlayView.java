@@ -2,43 +2,33 @@ package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
-import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
+
+import ch.dorsato.ehcbiel.overtime.content.AssetView;
 import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
-import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
-import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.foliomodel.ImageSequenceOverlay;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
-import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
 import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
 import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written (content and overlays)
-public class ImageSequenceOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Shows the first image of an image sequence overlay.
+ */
+public class ImageSequenceOverlayView extends AssetView implements IOverlayView {
+
+	private final Article _article;
+	private final ImageSequenceOverlay _overlay;
+
 	public ImageSequenceOverlayView( Article article, ImageSequenceOverlay overlay, Context context, Orientation orientation, BitmapUtils bitmapUtils, ActivityLifecycleService activityLifecycleService ) {
-		super( context );
-	}
-
-	@Override
-	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		super( context, new RendererFactory().rendererForAsset( article, overlay.images.get( 0 ) ), null );
+		_article = article;
+		_overlay = overlay;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _overlay;
 	}
 
 	@Override
@@ -48,6 +38,6 @@ public class ImageSequenceOverlayView extends FrameLayout implements IOverlayVie
 
 	@Override
 	public Article getArticle() {
-		return null;
+		return _article;
 	}
 }

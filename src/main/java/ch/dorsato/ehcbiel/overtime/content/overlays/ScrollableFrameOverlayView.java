@@ -2,43 +2,43 @@ package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
+import android.widget.ScrollView;
+
+import ch.dorsato.ehcbiel.overtime.content.AssetView;
 import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
 import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
-import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
 import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
+import ch.dorsato.ehcbiel.overtime.foliomodel.ScrollableFrameOverlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
-import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written (content and overlays)
-public class ScrollableFrameOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Shows the content of a scrollable frame overlay, scrolling.
+ */
+public class ScrollableFrameOverlayView extends ScrollView implements IOverlayView {
+
+	private final Article _article;
+	private final ScrollableFrameOverlay _overlay;
+	private final IContentLifecycle _lifecycle = new ContentLifecycleDelegate( this, null );
+
 	public ScrollableFrameOverlayView( Context context, Article article, ScrollableFrameOverlay overlay, Orientation orientation, SignalFactory signalFactory ) {
 		super( context );
+		_article = article;
+		_overlay = overlay;
+		addView( new AssetView( context, overlay.content, new RendererFactory().rendererForAsset( article, overlay.content ), LoadPriority.ContentType.OVERLAY, signalFactory ) );
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _overlay;
 	}
 
 	@Override
@@ -48,6 +48,6 @@ public class ScrollableFrameOverlayView extends FrameLayout implements IOverlayV
 
 	@Override
 	public Article getArticle() {
-		return null;
+		return _article;
 	}
 }

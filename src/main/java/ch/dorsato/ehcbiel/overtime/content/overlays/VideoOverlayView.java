@@ -2,43 +2,41 @@ package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
-import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
-import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
-import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
+import android.widget.VideoView;
+
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
 import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
 import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
 import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
 import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
-// SKELETON: to be written (content and overlays)
-public class VideoOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Shows the video of a video overlay.
+ */
+public class VideoOverlayView extends VideoView implements IOverlayView {
+
+	private final VideoOverlayViewModel _viewModel;
+	private final IContentLifecycle _lifecycle;
+
 	public VideoOverlayView( Context context, Article article, VideoOverlayViewModel viewModel, Orientation orientation, OverlayBindingActionService bindingService, ActivityLifecycleService activityLifecycleService, SignalFactory signalFactory ) {
 		super( context );
+		_viewModel = viewModel;
+		_lifecycle = new ContentLifecycleDelegate( this, bindingService );
+		setVideoURI( viewModel.getData().videoUri );
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _viewModel.getData();
 	}
 
 	@Override
@@ -48,6 +46,6 @@ public class VideoOverlayView extends FrameLayout implements IOverlayView {
 
 	@Override
 	public Article getArticle() {
-		return null;
+		return _viewModel.getArticle();
 	}
 }

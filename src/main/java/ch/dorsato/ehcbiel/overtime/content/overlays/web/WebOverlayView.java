@@ -2,46 +2,45 @@ package ch.dorsato.ehcbiel.overtime.content.overlays.web;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import ch.dorsato.ehcbiel.overtime.content.IContent;
-import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
-import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
-import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
+import android.webkit.WebView;
+
+import ch.dorsato.ehcbiel.overtime.content.delegates.ContentLifecycleDelegate;
 import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
-import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
-import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
-import ch.dorsato.ehcbiel.overtime.foliomodel.*;
-import ch.dorsato.ehcbiel.overtime.folioview.controller.FolioViewUtils;
-import ch.dorsato.ehcbiel.overtime.folioview.model.VideoOverlayViewModel;
-import ch.dorsato.ehcbiel.overtime.image.BitmapFactory;
-import ch.dorsato.ehcbiel.overtime.instantviewing.InstantViewingUtils;
+import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayDataStore;
+import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayView;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
+import ch.dorsato.ehcbiel.overtime.foliomodel.WebviewOverlay;
+import ch.dorsato.ehcbiel.overtime.jsapi.JsApiBridge;
 import ch.dorsato.ehcbiel.overtime.model.Article;
-import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
 import ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService;
-import ch.dorsato.ehcbiel.overtime.utils.BitmapUtils;
-import ch.dorsato.ehcbiel.overtime.utils.MediaUtils;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.BackgroundExecutor;
-import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayView;
-import ch.dorsato.ehcbiel.overtime.content.overlays.IOverlayDataStore;
-import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
 
-// SKELETON: to be written (content and overlays)
-public class WebOverlayView extends FrameLayout implements IOverlayView {
+/**
+ * Shows the page of a web view overlay; its page reaches the JavaScript API.
+ */
+public class WebOverlayView extends WebView implements IOverlayView {
+
+	private final Article _article;
+	private final WebviewOverlay _overlay;
+	private final IContentLifecycle _lifecycle = new ContentLifecycleDelegate( this, null );
+
 	public WebOverlayView( Context context, Article article, WebviewOverlay overlay, IOverlayDataStore store, ActivityLifecycleService activityLifecycleService, SignalFactory signalFactory ) {
 		super( context );
+		_article = article;
+		_overlay = overlay;
+		new JsApiBridge( this );
+		getSettings().setAllowFileAccess( true );
+		loadUrl( overlay.url.toString() );
 	}
 
 	@Override
 	public IContentLifecycle getLifecycleDelegate() {
-		return null;
+		return _lifecycle;
 	}
 
 	@Override
 	public Overlay getData() {
-		return null;
+		return _overlay;
 	}
 
 	@Override
@@ -51,6 +50,6 @@ public class WebOverlayView extends FrameLayout implements IOverlayView {
 
 	@Override
 	public Article getArticle() {
-		return null;
+		return _article;
 	}
 }

@@ -1,0 +1,117 @@
+package ch.dorsato.ehcbiel.overtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import ch.dorsato.ehcbiel.overtime.library.operation.LibraryUpdate;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith( RobolectricTestRunner.class )
+public class LibraryActivityTest {
+
+	/** The feed stand-in's folios, signed out, in the view model's order. */
+	private static final List<String> FEED = Arrays.asList( "Overtime Almanac 2024", "Alpine Report 3", "Overtime Weekly 11", "Overtime Weekly 12 (staged)", "Overtime Weekly 12", "Alpine Report 2" );
+
+	private LibraryActivity _activity;
+
+	@Test
+	public void opensWithTheFeedInOrder() throws Exception {
+		assertEquals( FEED, open( 6 ) );
+	}
+
+	@Test
+	public void searchNarrowsAndClearingRestores() throws Exception {
+		open( 6 );
+		EditText search = _activity.findViewById( android.R.id.edit );
+		search.setText( "ALP" );
+		assertEquals( Arrays.asList( "Alpine Report 3", "Alpine Report 2" ), rows( 2 ) );
+		search.setText( "" );
+		assertEquals( FEED, rows( 6 ) );
+	}
+
+	@Test
+	public void contentViewerKeepsFreeOrViewable() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences( MainApplication.getAppContext() ).edit().putBoolean( "adobe_content_viewer", true ).commit();
+		assertTrue( new File( MainApplication.getAppContext().getFilesDir(), "ot.weekly.11" ).mkdirs() );
+		assertEquals( Arrays.asList( "Overtime Almanac 2024", "Alpine Report 3", "Overtime Weekly 11", "Alpine Report 2" ), open( 4 ) );
+	}
+
+	@Test
+	public void failingUpdateLeavesTheLibrary() throws Exception {
+		open( 6 );
+		PreferenceManager.getDefaultSharedPreferences( MainApplication.getAppContext() ).edit().putString( "library_feed_url", "file:stubs/missing.json" ).commit();
+		LibraryUpdate update = new LibraryUpdate( _activity._libraryModel );
+		CountDownLatch removed = new CountDownLatch( 1 );
+		update.getRemovedSignal().add( operation -> removed.countDown() );
+		_activity._operationManager.start( update );
+		assertTrue( removed.await( 10, TimeUnit.SECONDS ) );
+		assertTrue( update.getThrowable() instanceof FileNotFoundException );
+		assertEquals( 7, _activity._libraryModel.getFolios().size() );
+		assertEquals( FEED, rows( 6 ) );
+	}
+
+	@Test
+	public void signInListsEntitledFoliosAndSignOutDropsThem() throws Exception {
+		open( 6 );
+		signIn( "reader", "" );
+		assertEquals( "Sign-in refused", ShadowToast.getTextOfLatestToast() );
+		assertFalse( _activity._entitlementService.isAuthenticated() );
+		signIn( "reader", "secret" );
+		assertEquals( "Overtime Weekly 10", rows( 7 ).get( 6 ) );
+		shadowOf( _activity ).clickMenuItem( 0 );
+		assertEquals( FEED, rows( 6 ) );
+		assertFalse( _activity._entitlementService.isAuthenticated() );
+	}
+
+	private List<String> open( int count ) throws InterruptedException {
+		_activity = Robolectric.buildActivity( LibraryActivity.class ).setup().get();
+		return rows( count );
+	}
+
+	/** Waits (10 s at most) until the screen lists that many rows, and returns them. */
+	private List<String> rows( int count ) throws InterruptedException {
+		ListView list = _activity.findViewById( android.R.id.list );
+		for( long end = System.currentTimeMillis() + 10000; list.getCount() != count && System.currentTimeMillis() < end; Thread.sleep( 10 ) ) {
+			shadowOf( Looper.getMainLooper() ).idle();
+		}
+		List<String> rows = new ArrayList<String>();
+		for( int i = 0; i < list.getCount(); i++ ) {
+			rows.add( (String)list.getItemAtPosition( i ) );
+		}
+		return rows;
+	}
+
+	/** Signs in through the menu item's dialog. */
+	private void signIn( String user, String password ) {
+		shadowOf( _activity ).clickMenuItem( 0 );
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ViewGroup fields = (ViewGroup)shadowOf( dialog ).getView();
+		((EditText)fields.getChildAt( 0 )).setText( user );
+		((EditText)fields.getChildAt( 1 )).setText( password );
+		dialog.getButton( AlertDialog.BUTTON_POSITIVE ).performClick();
+		shadowOf( Looper.getMainLooper() ).idle();
+	}
+}

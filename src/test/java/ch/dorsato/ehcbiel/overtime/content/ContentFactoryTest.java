@@ -1,0 +1,114 @@
+package ch.dorsato.ehcbiel.overtime.content;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+
+import ch.dorsato.ehcbiel.overtime.MainApplication;
+import ch.dorsato.ehcbiel.overtime.content.delegates.IContentLifecycle;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Asset;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Dimension;
+import ch.dorsato.ehcbiel.overtime.foliomodel.HtmlAsset;
+import ch.dorsato.ehcbiel.overtime.foliomodel.PdfAsset;
+import ch.dorsato.ehcbiel.overtime.foliomodel.RasterAsset;
+import ch.dorsato.ehcbiel.overtime.foliomodel.Tile;
+import ch.dorsato.ehcbiel.overtime.model.Article;
+import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith( RobolectricTestRunner.class )
+public class ContentFactoryTest {
+
+	@Rule
+	public TemporaryFolder _folder = new TemporaryFolder();
+
+	private ContentFactory _factory;
+	private Activity _activity;
+	private Article _article;
+
+	@Before
+	public void setUp() throws Exception {
+		_factory = MainApplication.getApplication().getApplicationGraph().get( ContentFactory.class );
+		_activity = Robolectric.buildActivity( Activity.class ).setup().get();
+		_article = new Article( "a1", _folder.getRoot() );
+	}
+
+	/** A PNG image written under the article's folder. */
+	static RasterAsset png( File root, String name ) throws Exception {
+		File file = new File( root, name );
+		try ( FileOutputStream out = new FileOutputStream( file ) ) {
+			Bitmap.createBitmap( 4, 3, Bitmap.Config.ARGB_8888 ).compress( Bitmap.CompressFormat.PNG, 100, out );
+		}
+		return new RasterAsset( Uri.fromFile( file ), new Dimension( 4, 3 ) );
+	}
+
+	private IContent content( Asset content, Asset thumbnail ) {
+		Tile tile = new Tile();
+		tile.content = content;
+		tile.browseThumbnail = thumbnail;
+		return _factory.contentForTile( _article, tile, _activity );
+	}
+
+	@Test
+	public void tilesGiveTheirViews() throws Exception {
+		RasterAsset image = png( _folder.getRoot(), "i.png" );
+		RasterAsset thumbnail = png( _folder.getRoot(), "t.png" );
+		CrossfadeView withThumbnail = (CrossfadeView)content( image, thumbnail );
+		assertEquals( 2, withThumbnail.getChildCount() );
+		assertTrue( withThumbnail.getChildAt( 1 ) instanceof AssetView );
+		assertEquals( 1, ( (CrossfadeView)content( image, null ) ).getChildCount() );
+		assertEquals( 3, ( (CrossfadeView)content( new PdfAsset( Uri.fromFile( new File( _folder.getRoot(), "p.pdf" ) ), 0 ), thumbnail ) ).getChildCount() );
+
+		HtmlAsset html = new HtmlAsset( Uri.fromFile( new File( _folder.getRoot(), "index.html" ) ) );
+		_article.setNamedAnchor( "sec" );
+		assertEquals( html.uri + "#sec", shadowOf( (HtmlAssetView)content( html, null ) ).getLastLoadedUrl() );
+		assertEquals( html.uri.toString(), shadowOf( (HtmlAssetView)content( html, null ) ).getLastLoadedUrl() );
+
+		assertNull( _factory.contentForTile( _article, null, _activity ) );
+	}
+
+	@Test
+	public void assetViewIsReadyWhileAttached() throws Exception {
+		AssetView view = (AssetView)( (CrossfadeView)content( png( _folder.getRoot(), "i.png" ), null ) ).getChildAt( 0 );
+		final List<String> calls = new ArrayList<String>();
+		new ContentReadyHandler( "k", Collections.<IContent>singletonList( view ), new ContentReadyHandler.ContentReadyListener() {
+			@Override
+			public void onShowContent( Object key ) {
+				calls.add( "show " + key );
+			}
+
+			@Override
+			public void onHideContent( Object key ) {
+				calls.add( "hide " + key );
+			}
+		}, IContentLifecycle.ReadyState.READY_TO_DISPLAY, new ThreadUtils() );
+		assertEquals( 0, calls.size() );
+
+		_activity.setContentView( (View)view.getParent() );
+		assertEquals( IContentLifecycle.ReadyState.READY_TO_DISPLAY, view.getLifecycleDelegate().getReadyState() );
+		assertEquals( 4, ( (BitmapDrawable)view.getDrawable() ).getBitmap().getWidth() );
+		assertEquals( "[show k]", calls.toString() );
+
+		_activity.setContentView( new View( _activity ) );
+		assertNull( view.getDrawable() );
+		assertEquals( "[show k, hide k]", calls.toString() );
+	}
+}
