@@ -54,11 +54,12 @@ public class LibraryActivityTest {
 
 	@Test
 	public void contentViewerKeepsFreeOrViewable() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences( MainApplication.getAppContext() ).edit().putBoolean( "adobe_content_viewer", true ).commit();
+		PreferenceManager.getDefaultSharedPreferences( MainApplication.getAppContext() ).edit().putBoolean( "content_viewer", true ).commit();
 		assertTrue( new File( MainApplication.getAppContext().getFilesDir(), "ot.weekly.11" ).mkdirs() );
 		assertEquals( Arrays.asList( "Overtime Almanac 2024", "Alpine Report 3", "Overtime Weekly 11", "Alpine Report 2" ), open( 4 ) );
 	}
 
+	/** Also: the operation started reaches the handlers of the manager's add signal, as the view model's does. */
 	@Test
 	public void failingUpdateLeavesTheLibrary() throws Exception {
 		open( 6 );
@@ -66,7 +67,10 @@ public class LibraryActivityTest {
 		LibraryUpdate update = new LibraryUpdate( _activity._libraryModel );
 		CountDownLatch removed = new CountDownLatch( 1 );
 		update.getRemovedSignal().add( operation -> removed.countDown() );
+		List<Object> added = new ArrayList<Object>();
+		_activity._operationManager.getCurrentOperations().getAddSignal().add( added::addAll );
 		_activity._operationManager.start( update );
+		assertEquals( Arrays.asList( update ), added );
 		assertTrue( removed.await( 10, TimeUnit.SECONDS ) );
 		assertTrue( update.getThrowable() instanceof FileNotFoundException );
 		assertEquals( 7, _activity._libraryModel.getFolios().size() );

@@ -21,7 +21,7 @@ public class SettingsService {
 	}
 
 	public boolean isAdobeContentViewer() {
-		return getPreferences().getBoolean( "adobe_content_viewer", getResources().getBoolean( R.bool.adobe_content_viewer ) );
+		return getPreferences().getBoolean( "content_viewer", getResources().getBoolean( R.bool.content_viewer ) );
 	}
 
 	public String getLibraryFeedUrl() {

@@ -9,7 +9,5 @@ public enum DpsLogCategory {
 	HTML,
 	OVERLAYS,
 	ACTIVITY,
-	JS_BRIDGE,
-	LIBRARY,
-	ANALYTICS
+	JS_BRIDGE
 }
