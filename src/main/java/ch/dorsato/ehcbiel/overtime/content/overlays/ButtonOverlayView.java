@@ -1,17 +1,14 @@
 package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
-import android.view.View;
 
 import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
 import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.AssetView;
 import ch.dorsato.ehcbiel.overtime.content.RendererFactory;
 import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayBindingActionService;
 import ch.dorsato.ehcbiel.overtime.foliomodel.Asset;
 import ch.dorsato.ehcbiel.overtime.foliomodel.ButtonOverlay;
 import ch.dorsato.ehcbiel.overtime.foliomodel.OnEventOverlayBinding;
-import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
@@ -21,16 +18,12 @@ import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 /**
  * Shows a button's normal asset for the orientation (none without one); a click runs its CLICK bindings.
  */
-public class ButtonOverlayView extends AssetView implements IOverlayView {
+public class ButtonOverlayView extends AssetOverlayView {
 
-	private final Article _article;
-	private final ButtonOverlay _overlay;
 	private final OverlayTracker _tracker;
 
 	public ButtonOverlayView( Article article, ButtonOverlay overlay, IOverlayDataStore store, Context context, Orientation orientation, OverlayBindingActionService bindingService, RendererFactory rendererFactory, SignalFactory signalFactory, ThreadUtils threadUtils, BitmapUtils bitmapUtils ) {
-		super( context, renderer( article, orientation == Orientation.PORTRAIT ? overlay.portraitNormalAsset : overlay.landscapeNormalAsset, rendererFactory ), bindingService );
-		_article = article;
-		_overlay = overlay;
+		super( context, article, overlay, renderer( article, orientation == Orientation.PORTRAIT ? overlay.portraitNormalAsset : overlay.landscapeNormalAsset, rendererFactory ), bindingService );
 		_tracker = new OverlayTracker( overlay.id );
 		setOnClickListener( view -> {
 			_tracker.trackStart();
@@ -44,20 +37,5 @@ public class ButtonOverlayView extends AssetView implements IOverlayView {
 
 	public OverlayTracker getTracker() {
 		return _tracker;
-	}
-
-	@Override
-	public Overlay getData() {
-		return _overlay;
-	}
-
-	@Override
-	public View getView() {
-		return this;
-	}
-
-	@Override
-	public Article getArticle() {
-		return _article;
 	}
 }

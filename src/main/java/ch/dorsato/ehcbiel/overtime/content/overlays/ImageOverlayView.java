@@ -1,14 +1,11 @@
 package ch.dorsato.ehcbiel.overtime.content.overlays;
 
 import android.content.Context;
-import android.view.View;
 
 import ch.dorsato.ehcbiel.overtime.content.AssetRenderer;
-import ch.dorsato.ehcbiel.overtime.content.AssetView;
 import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
 import ch.dorsato.ehcbiel.overtime.foliomodel.Asset;
 import ch.dorsato.ehcbiel.overtime.foliomodel.ImageOverlay;
-import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
@@ -16,29 +13,9 @@ import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
 /**
  * Shows one asset of an image overlay, as its renderer draws it.
  */
-public class ImageOverlayView extends AssetView implements IOverlayView {
-
-	private final Article _article;
-	private final ImageOverlay _overlay;
+public class ImageOverlayView extends AssetOverlayView {
 
 	public ImageOverlayView( Context context, Article article, ImageOverlay overlay, Asset asset, Orientation orientation, AssetRenderer renderer, LoadPriority.ContentType contentType, SignalFactory signalFactory, boolean isRaster ) {
-		super( context, renderer, null );
-		_article = article;
-		_overlay = overlay;
-	}
-
-	@Override
-	public Overlay getData() {
-		return _overlay;
-	}
-
-	@Override
-	public View getView() {
-		return this;
-	}
-
-	@Override
-	public Article getArticle() {
-		return _article;
+		super( context, article, overlay, renderer, null );
 	}
 }
