@@ -1,7 +1,6 @@
 package ch.dorsato.ehcbiel.overtime.jsapi;
 
-import android.os.Handler;
-import android.os.Looper;
+import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
 import java.util.Collections;
 import java.util.Set;
@@ -37,7 +36,7 @@ public abstract class JsApiService {
 	 * Hands the update to the pages of the bridges that activated this service, on the UI thread.
 	 */
 	protected void sendUpdate( JSONObject update ) {
-		new Handler( Looper.getMainLooper() ).post( () -> {
+		new ThreadUtils().runOnUiThread( () -> {
 			for( JsApiBridge bridge : _bridges ) {
 				bridge.send( getName(), update );
 			}
