@@ -34,7 +34,8 @@ public class RendererFactory {
 	 */
 	public AssetRenderer rendererForPdfAsset( Article article, PdfAsset asset, boolean isOverlay, boolean isViewport ) {
 		return () -> {
-			try ( PdfRenderer renderer = new PdfRenderer( ParcelFileDescriptor.open( new File( asset.uri.getPath() ), ParcelFileDescriptor.MODE_READ_ONLY ) );
+			try ( ParcelFileDescriptor file = ParcelFileDescriptor.open( new File( asset.uri.getPath() ), ParcelFileDescriptor.MODE_READ_ONLY );
+					PdfRenderer renderer = new PdfRenderer( file );
 					PdfRenderer.Page page = renderer.openPage( asset.pageIndex ) ) {
 				Bitmap bitmap = Bitmap.createBitmap( page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888 );
 				page.render( bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY );
