@@ -22,6 +22,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
 	private static final String[] INJECTS = {
 		"members/ch.dorsato.ehcbiel.overtime.utils.ActivityLifecycleService",
 		"members/ch.dorsato.ehcbiel.overtime.LibraryActivity",
+		"members/ch.dorsato.ehcbiel.overtime.FolioViewActivity",
 		"members/ch.dorsato.ehcbiel.overtime.library.model.LibraryViewModel",
 		"members/ch.dorsato.ehcbiel.overtime.library.operation.OperationManager",
 		"members/ch.dorsato.ehcbiel.overtime.library.operation.ArticleParse",

@@ -27,6 +27,7 @@ import dagger.Provides;
 @Module( injects = {
 	ActivityLifecycleService.class,
 	LibraryActivity.class,
+	FolioViewActivity.class,
 	LibraryViewModel.class,
 	OperationManager.class,
 	ArticleParse.class,

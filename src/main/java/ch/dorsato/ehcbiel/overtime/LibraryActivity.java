@@ -2,6 +2,7 @@ package ch.dorsato.ehcbiel.overtime;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import ch.dorsato.ehcbiel.overtime.entitlement.EntitlementService;
+import ch.dorsato.ehcbiel.overtime.folioview.model.FolioViewModel;
 import ch.dorsato.ehcbiel.overtime.library.model.LibraryModel;
 import ch.dorsato.ehcbiel.overtime.library.model.LibraryViewModel;
 import ch.dorsato.ehcbiel.overtime.library.operation.LibraryUpdate;
@@ -29,16 +31,18 @@ import javax.inject.Inject;
 
 /**
  * The library screen: a search field over the list of the library's folios, and a menu item
- * that signs in or out.
+ * that signs in or out. A tap on a folio that is on the device opens it.
  */
 public class LibraryActivity extends Activity {
 
 	@Inject EntitlementService _entitlementService;
+	@Inject FolioViewModel _folioViewModel;
 	@Inject LibraryModel _libraryModel;
 	@Inject LibraryViewModel _viewModel;
 	@Inject OperationManager _operationManager;
 
 	private ArrayAdapter<String> _adapter;
+	private List<Folio> _folios;
 
 	// The view model and the entitlement service dispatch on any thread.
 	private final Signal.Handler<Void> _changedHandler = v -> runOnUiThread( this::refresh );
@@ -69,6 +73,7 @@ public class LibraryActivity extends Activity {
 		list.setId( android.R.id.list );
 		_adapter = new ArrayAdapter<String>( this, android.R.layout.simple_list_item_1 );
 		list.setAdapter( _adapter );
+		list.setOnItemClickListener( ( parent, view, position, id ) -> open( _folios.get( position ) ) );
 		layout.addView( list );
 		setContentView( layout );
 
@@ -123,6 +128,7 @@ public class LibraryActivity extends Activity {
 	/** Lists the view model's folios and names the menu item after the sign-in state. */
 	private void refresh() {
 		List<Folio> folios = _viewModel.getDisplayableFolios();
+		_folios = folios;
 		_adapter.clear();
 		if ( folios != null ) {
 			for( Folio folio : folios ) {
@@ -130,6 +136,16 @@ public class LibraryActivity extends Activity {
 			}
 		}
 		invalidateOptionsMenu();
+	}
+
+	/**
+	 * Opens the folio view on the folio when it is on the device; a folio that is not opens nothing.
+	 */
+	private void open( Folio folio ) {
+		if ( folio.isViewable() ) {
+			_folioViewModel.setCurrentFolio( folio );
+			startActivity( new Intent( this, FolioViewActivity.class ) );
+		}
 	}
 
 	private LinearLayout column() {

@@ -2,13 +2,16 @@ package ch.dorsato.ehcbiel.overtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import ch.dorsato.ehcbiel.overtime.library.operation.LibraryUpdate;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +92,39 @@ public class LibraryActivityTest {
 		shadowOf( _activity ).clickMenuItem( 0 );
 		assertEquals( FEED, rows( 6 ) );
 		assertFalse( _activity._entitlementService.isAuthenticated() );
+	}
+
+	@Test
+	public void tappingAFolioOnTheDeviceShowsItsFirstArticleAndNavToSwitches() throws Exception {
+		File root = new File( MainApplication.getAppContext().getFilesDir(), "ot.weekly.11" );
+		for( String article : new String[] { "b2", "a1" } ) {
+			assertTrue( new File( root, article ).mkdirs() );
+			Files.writeString( new File( root, article + "/Folio.xml" ).toPath(), "<article><tile><html href=\"p.html\"/>"
+					+ "<hyperlink id=\"h\" portraitBounds=\"5,10,55,30\" uri=\"navto://b2\"/></tile></article>" );
+		}
+		open( 6 );
+		ListView list = _activity.findViewById( android.R.id.list );
+		shadowOf( list ).performItemClick( 5 );
+		assertNull( shadowOf( _activity ).getNextStartedActivity() );
+		shadowOf( list ).performItemClick( 2 );
+		FolioViewActivity folioView = Robolectric.buildActivity( FolioViewActivity.class, shadowOf( _activity ).getNextStartedActivity() ).setup().get();
+		ViewGroup tile = awaitTile( folioView, "a1" );
+		assertEquals( View.VISIBLE, tile.getVisibility() );
+		ViewGroup.MarginLayoutParams place = (ViewGroup.MarginLayoutParams)tile.getChildAt( 1 ).getLayoutParams();
+		assertEquals( "5 10 50 20", place.leftMargin + " " + place.topMargin + " " + place.width + " " + place.height );
+		tile.getChildAt( 1 ).performClick();
+		awaitTile( folioView, "b2" );
+	}
+
+	/** Waits (10 s at most) until the folio view's first tile shows the page of that article, and returns the tile. */
+	private static ViewGroup awaitTile( FolioViewActivity folioView, String article ) throws InterruptedException {
+		ViewGroup tiles = (ViewGroup)( (ViewGroup)( (ViewGroup)folioView.findViewById( android.R.id.content ) ).getChildAt( 0 ) ).getChildAt( 0 );
+		for( long end = System.currentTimeMillis() + 10000; tiles.getChildCount() == 0
+				|| !shadowOf( (WebView)( (ViewGroup)tiles.getChildAt( 0 ) ).getChildAt( 0 ) ).getLastLoadedUrl().endsWith( "/" + article + "/p.html" ); Thread.sleep( 10 ) ) {
+			assertTrue( System.currentTimeMillis() < end );
+			shadowOf( Looper.getMainLooper() ).idle();
+		}
+		return (ViewGroup)tiles.getChildAt( 0 );
 	}
 
 	private List<String> open( int count ) throws InterruptedException {

@@ -3,6 +3,7 @@ package ch.dorsato.ehcbiel.overtime.model;
 import ch.dorsato.ehcbiel.overtime.library.operation.Operation;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +49,18 @@ public class Folio implements Operation.Owner {
 			_articles.put( articleId, article );
 		}
 		return article;
+	}
+
+	/**
+	 * @return The first of the articles, the folders under this folio's root, in name order; null without one.
+	 */
+	public Article getFirstArticle() {
+		String[] ids = _root.list( ( folder, name ) -> new File( folder, name ).isDirectory() );
+		if ( ids == null || ids.length == 0 ) {
+			return null;
+		}
+		Arrays.sort( ids );
+		return getArticle( ids[0] );
 	}
 
 	/**

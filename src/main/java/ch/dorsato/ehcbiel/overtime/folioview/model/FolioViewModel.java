@@ -4,6 +4,8 @@ import ch.dorsato.ehcbiel.overtime.foliomodel.Overlay;
 import ch.dorsato.ehcbiel.overtime.foliomodel.VideoOverlay;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Folio;
+import ch.dorsato.ehcbiel.overtime.signal.Signal;
+import ch.dorsato.ehcbiel.overtime.signal.SignalFactory;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -16,6 +18,7 @@ public class FolioViewModel {
 
 	private Folio _currentFolio;
 	private Article _currentArticle;
+	private final SignalFactory.SignalImpl<Article> _changedSignal = new SignalFactory.SignalImpl<Article>();
 
 	@Inject
 	public FolioViewModel() {
@@ -33,15 +36,31 @@ public class FolioViewModel {
 		return _currentFolio;
 	}
 
-	public synchronized void setCurrentFolio( Folio folio ) {
-		_currentFolio = folio;
+	/**
+	 * Sets the folio and, as the current article, its first article.
+	 */
+	public void setCurrentFolio( Folio folio ) {
+		synchronized( this ) {
+			_currentFolio = folio;
+		}
+		setCurrentArticle( folio.getFirstArticle() );
 	}
 
 	public synchronized Article getCurrentArticle() {
 		return _currentArticle;
 	}
 
-	public synchronized void setCurrentArticle( Article article ) {
-		_currentArticle = article;
+	public void setCurrentArticle( Article article ) {
+		synchronized( this ) {
+			_currentArticle = article;
+		}
+		_changedSignal.dispatch( article );
+	}
+
+	/**
+	 * @return Dispatched with the current article when it is set.
+	 */
+	public Signal<Article> getChangedSignal() {
+		return _changedSignal;
 	}
 }
