@@ -29,6 +29,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
 		"members/ch.dorsato.ehcbiel.overtime.library.operation.LibraryUpdate",
 		"members/ch.dorsato.ehcbiel.overtime.library.operation.SignOut",
 		"members/ch.dorsato.ehcbiel.overtime.content.ContentFactory",
+		"members/ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager",
 		"members/ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory",
 		"members/ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayActionTasks$OpenLinkActionTask",
 		"members/ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayActionTasks$ParallelActionTask",

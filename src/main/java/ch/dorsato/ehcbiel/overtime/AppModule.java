@@ -3,6 +3,7 @@ package ch.dorsato.ehcbiel.overtime;
 import ch.dorsato.ehcbiel.overtime.analytics.TrackerService;
 import ch.dorsato.ehcbiel.overtime.auth.AuthenticationProvider;
 import ch.dorsato.ehcbiel.overtime.content.ContentFactory;
+import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
 import ch.dorsato.ehcbiel.overtime.content.overlays.OverlayFactory;
 import ch.dorsato.ehcbiel.overtime.content.overlays.binding.OverlayActionTasks;
 import ch.dorsato.ehcbiel.overtime.entitlement.EntitlementService;
@@ -34,6 +35,7 @@ import dagger.Provides;
 	LibraryUpdate.class,
 	SignOut.class,
 	ContentFactory.class,
+	MediaPlaybackManager.class,
 	OverlayFactory.class,
 	OverlayActionTasks.OpenLinkActionTask.class,
 	OverlayActionTasks.ParallelActionTask.class,

@@ -51,13 +51,13 @@ public class ContentFactoryTest {
 		_article = new Article( "a1", _folder.getRoot() );
 	}
 
-	/** A PNG image written under the article's folder. */
-	static RasterAsset png( File root, String name ) throws Exception {
+	/** A PNG image, that wide and 3 high, written in the folder. */
+	public static RasterAsset png( File root, String name, int width ) throws Exception {
 		File file = new File( root, name );
 		try ( FileOutputStream out = new FileOutputStream( file ) ) {
-			Bitmap.createBitmap( 4, 3, Bitmap.Config.ARGB_8888 ).compress( Bitmap.CompressFormat.PNG, 100, out );
+			Bitmap.createBitmap( width, 3, Bitmap.Config.ARGB_8888 ).compress( Bitmap.CompressFormat.PNG, 100, out );
 		}
-		return new RasterAsset( Uri.fromFile( file ), new Dimension( 4, 3 ) );
+		return new RasterAsset( Uri.fromFile( file ), new Dimension( width, 3 ) );
 	}
 
 	private IContent content( Asset content, Asset thumbnail ) {
@@ -69,8 +69,8 @@ public class ContentFactoryTest {
 
 	@Test
 	public void tilesGiveTheirViews() throws Exception {
-		RasterAsset image = png( _folder.getRoot(), "i.png" );
-		RasterAsset thumbnail = png( _folder.getRoot(), "t.png" );
+		RasterAsset image = png( _folder.getRoot(), "i.png", 4 );
+		RasterAsset thumbnail = png( _folder.getRoot(), "t.png", 4 );
 		CrossfadeView withThumbnail = (CrossfadeView)content( image, thumbnail );
 		assertEquals( 2, withThumbnail.getChildCount() );
 		assertTrue( withThumbnail.getChildAt( 1 ) instanceof AssetView );
@@ -87,7 +87,7 @@ public class ContentFactoryTest {
 
 	@Test
 	public void assetViewIsReadyWhileAttached() throws Exception {
-		AssetView view = (AssetView)( (CrossfadeView)content( png( _folder.getRoot(), "i.png" ), null ) ).getChildAt( 0 );
+		AssetView view = (AssetView)( (CrossfadeView)content( png( _folder.getRoot(), "i.png", 4 ), null ) ).getChildAt( 0 );
 		final List<String> calls = new ArrayList<String>();
 		new ContentReadyHandler( "k", Collections.<IContent>singletonList( view ), new ContentReadyHandler.ContentReadyListener() {
 			@Override

@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 
 import ch.dorsato.ehcbiel.overtime.MainApplication;
 import ch.dorsato.ehcbiel.overtime.R;
+import ch.dorsato.ehcbiel.overtime.content.ContentFactoryTest;
 import ch.dorsato.ehcbiel.overtime.content.overlays.binding.IOverlayActionTarget;
 import ch.dorsato.ehcbiel.overtime.content.overlays.web.WebOverlayView;
 import ch.dorsato.ehcbiel.overtime.foliomodel.*;
@@ -21,11 +26,15 @@ import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.model.Orientation;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +42,8 @@ import java.util.List;
 
 @RunWith( RobolectricTestRunner.class )
 public class OverlayFactoryTest {
+
+	@Rule public TemporaryFolder _folder = new TemporaryFolder();
 
 	private OverlayFactory _factory;
 	private Activity _activity;
@@ -179,6 +190,67 @@ public class OverlayFactoryTest {
 			shown.add( state.getChildAt( i ).getClass().getSimpleName() );
 		}
 		return view.getChildCount() + "" + shown;
+	}
+
+	@Test
+	public void audioPlaysOnTapWithItsNotificationOneAtATime() {
+		NotificationManager notifications = _activity.getSystemService( NotificationManager.class );
+		View[] views = new View[2];
+		for( int i = 0; i < 2; i++ ) {
+			AudioOverlay audio = overlay( new AudioOverlay(), "a" + i );
+			audio.audioUri = Uri.parse( "file:///f/a1/track" + i + ".mp3" );
+			ShadowMediaPlayer.addMediaInfo( DataSource.toDataSource( audio.audioUri.toString() ), new ShadowMediaPlayer.MediaInfo( 60000, 0 ) );
+			views[i] = view( audio ).getView();
+		}
+		// Starting one pauses the other, so the next tap on the other plays it again.
+		String[] shown = { "track0.mp3", null, "track1.mp3", "track0.mp3", "track1.mp3" };
+		int[] taps = { 0, 0, 1, 0, 1 };
+		for( int i = 0; i < taps.length; i++ ) {
+			views[taps[i]].performClick();
+			assertEquals( shown[i] == null ? 0 : 1, shadowOf( notifications ).size() );
+			if ( shown[i] != null ) {
+				Notification notification = shadowOf( notifications ).getAllNotifications().get( 0 );
+				assertEquals( android.R.drawable.ic_media_play, notification.getSmallIcon().getResId() );
+				assertNotNull( notifications.getNotificationChannel( notification.getChannelId() ) );
+				View content = notification.contentView.apply( _activity, new FrameLayout( _activity ) );
+				assertEquals( shown[i], ( (TextView)content.findViewById( R.id.audio_notification_title ) ).getText().toString() );
+			}
+		}
+	}
+
+	/** Also: a drag goes on from the image that the last one left. */
+	@Test
+	public void buttonShowsItsDownAssetWhilePressedAndSequenceStepsByDrag() throws Exception {
+		ButtonOverlay button = overlay( new ButtonOverlay( "b" ), "b" );
+		button.portraitNormalAsset = ContentFactoryTest.png( _folder.getRoot(), "up.png", 4 );
+		button.portraitDownAsset = ContentFactoryTest.png( _folder.getRoot(), "down.png", 8 );
+		ImageSequenceOverlay sequence = overlay( new ImageSequenceOverlay(), "s" );
+		for( int i = 1; i <= 3; i++ ) {
+			sequence.images.add( ContentFactoryTest.png( _folder.getRoot(), i + ".png", i ) );
+		}
+		View buttonView = view( button ).getView(), sequenceView = view( sequence ).getView();
+		FrameLayout layout = new FrameLayout( _activity );
+		layout.addView( buttonView );
+		layout.addView( sequenceView, 300, 10 );
+		_activity.setContentView( layout );
+		List<Integer> widths = new ArrayList<Integer>();
+		for( boolean pressed : new boolean[] { true, false } ) {
+			buttonView.dispatchTouchEvent( MotionEvent.obtain( 0, 0, pressed ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 1, 1, 0 ) );
+			shadowOf( Looper.getMainLooper() ).idle();
+			widths.add( width( buttonView ) );
+		}
+		widths.add( width( sequenceView ) );
+		int[][] drags = { { 10, 120 }, { 200, 260 }, { 250, 20 } };
+		for( int[] drag : drags ) {
+			sequenceView.dispatchTouchEvent( MotionEvent.obtain( 0, 0, MotionEvent.ACTION_DOWN, drag[0], 1, 0 ) );
+			sequenceView.dispatchTouchEvent( MotionEvent.obtain( 0, 0, MotionEvent.ACTION_MOVE, drag[1], 1, 0 ) );
+			widths.add( width( sequenceView ) );
+		}
+		assertEquals( "[8, 4, 1, 2, 2, 1]", widths.toString() );
+	}
+
+	private static int width( View imageView ) {
+		return ( (BitmapDrawable)( (android.widget.ImageView)imageView ).getDrawable() ).getBitmap().getWidth();
 	}
 
 	@Test
