@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +21,10 @@ import ch.dorsato.ehcbiel.overtime.foliomodel.Tile;
 import ch.dorsato.ehcbiel.overtime.model.Article;
 import ch.dorsato.ehcbiel.overtime.utils.concurrent.ThreadUtils;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +88,26 @@ public class ContentFactoryTest {
 		assertEquals( html.uri.toString(), shadowOf( (HtmlAssetView)content( html, null ) ).getLastLoadedUrl() );
 
 		assertNull( _factory.contentForTile( _article, null, _activity ) );
+	}
+
+	@Test
+	public void pdfTileShowsItsPage() throws Exception {
+		File file = new File( _folder.getRoot(), "p.pdf" );
+		try ( PDDocument document = new PDDocument() ) {
+			PDPage page = new PDPage( new PDRectangle( 20, 10 ) );
+			document.addPage( page );
+			try ( PDPageContentStream stream = new PDPageContentStream( document, page ) ) {
+				stream.setNonStrokingColor( java.awt.Color.RED );
+				stream.addRect( 0, 0, 20, 10 );
+				stream.fill();
+			}
+			document.save( file );
+		}
+		CrossfadeView tile = (CrossfadeView)content( new PdfAsset( Uri.fromFile( file ), 0 ), png( _folder.getRoot(), "t.png", 4 ) );
+		_activity.setContentView( tile );
+		Bitmap page = ( (BitmapDrawable)( (AssetView)tile.getChildAt( 1 ) ).getDrawable() ).getBitmap();
+		assertEquals( "20x10", page.getWidth() + "x" + page.getHeight() );
+		assertEquals( Color.RED, page.getPixel( 10, 5 ) );
 	}
 
 	@Test
