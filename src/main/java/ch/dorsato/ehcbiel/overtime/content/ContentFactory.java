@@ -99,9 +99,14 @@ public class ContentFactory
 
 	private CrossfadeView contentForPdfAsset(Article article, PdfAsset asset, RasterAsset thumbnail, Context context)
 	{
-		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumbnail.uri.toString());
-		AssetView thumbView = new AssetView(context, thumbnail, _rendererFactory.rendererForAsset(article, thumbnail),
-			LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumbnail != null ? thumbnail.uri.toString() : null);
+		AssetView thumbView = null;
+		// As for raster content, a tile without a thumbnail has no background layer.
+		if (thumbnail != null)
+		{
+			thumbView = new AssetView(context, thumbnail, _rendererFactory.rendererForAsset(article, thumbnail),
+				LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		}
 
 		AssetView assetView = new AssetView(context, asset,
 			_rendererFactory.rendererForPdfAsset(article, asset, false, false),

@@ -80,7 +80,9 @@ public class ContentFactoryTest {
 		assertEquals( 2, withThumbnail.getChildCount() );
 		assertTrue( withThumbnail.getChildAt( 1 ) instanceof AssetView );
 		assertEquals( 1, ( (CrossfadeView)content( image, null ) ).getChildCount() );
-		assertEquals( 3, ( (CrossfadeView)content( new PdfAsset( Uri.fromFile( new File( _folder.getRoot(), "p.pdf" ) ), 0 ), thumbnail ) ).getChildCount() );
+		PdfAsset pdf = new PdfAsset( Uri.fromFile( new File( _folder.getRoot(), "p.pdf" ) ), 0 );
+		assertEquals( 3, ( (CrossfadeView)content( pdf, thumbnail ) ).getChildCount() );
+		assertEquals( 2, ( (CrossfadeView)content( pdf, null ) ).getChildCount() );
 
 		HtmlAsset html = new HtmlAsset( Uri.fromFile( new File( _folder.getRoot(), "index.html" ) ) );
 		_article.setNamedAnchor( "sec" );

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -127,6 +128,11 @@ public class OverlayActionTasks {
         @Override
         public void run() {
             Activity activity = MainApplication.getCurrentActivity();
+            if (activity == null) {
+                // No activity is shown, e.g. the app is in the background: the link is not opened.
+                DpsLog.e(DpsLogCategory.ACTIVITY, "Cannot open link because the currentActivity is null");
+                return;
+            }
             // Dialogs and navigation need the UI thread, but run() may be called from a sequence
             // caller's thread or a background executor thread.
             activity.runOnUiThread(new Runnable() {
@@ -150,7 +156,7 @@ public class OverlayActionTasks {
                         // link declined in the dialog is still counted.
                         _trackerService.trackFolioOverlayStartedAtCurrentPosition(_overlayId, OverlayType.HYPERLINK);
                         if (UriUtils.isHttpUri(_uri)) {
-                            _trackerService.trackURLClicks(_uri.toString(), UrlDestination.IN_DEVICE_BROWSER, _overlayId, OverlayType.HYPERLINK);
+                            _trackerService.trackURLClicks(_uri.toString(), _openInApp ? UrlDestination.IN_APP_BROWSER : UrlDestination.IN_DEVICE_BROWSER, _overlayId, OverlayType.HYPERLINK);
                         }
                         // Confirmation is asked only for links opened outside the app when
                         // requestConfirmation is set.
@@ -262,7 +268,8 @@ public class OverlayActionTasks {
     }
 
     /**
-     * Submits every child to the background executor and does not wait for the children to finish.
+     * Submits every child to the background executor. Only a group with a negative loop count waits
+     * for each pass's children to finish, so that a child's cancel can end its loop.
      */
     static public class ParallelActionTask implements Runnable {
         @Inject
@@ -288,7 +295,8 @@ public class OverlayActionTasks {
                 try {
                     // Same loop rule as the sequence group: negative repeats, zero runs nothing, n
                     // submits the children n times. A CancellationException thrown inside a child
-                    // is raised on the executor thread, not here.
+                    // is raised on the executor thread; runActions raises it here only for a
+                    // negative loop count, where it waits for each pass.
                     if (_group.loopCount < 0) {
                         while (true) {
                             runActions();
@@ -306,14 +314,33 @@ public class OverlayActionTasks {
         }
 
         private void runActions() throws CancellationException {
+            final CountDownLatch finished = new CountDownLatch(_tasks.size());
+            final AtomicBoolean canceled = new AtomicBoolean();
             // Final so the anonymous Runnable can capture it.
             for (final Runnable runnable : _tasks) {
                 _backgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        runnable.run();
+                        try {
+                            runnable.run();
+                        } catch (CancellationException e) {
+                            canceled.set(true);
+                            throw e;
+                        } finally {
+                            finished.countDown();
+                        }
                     }
                 });
+            }
+            if (_group.loopCount < 0) {
+                try {
+                    finished.await();
+                } catch (InterruptedException e) {
+                    throw new CancellationException();
+                }
+                if (canceled.get()) {
+                    throw new CancellationException();
+                }
             }
         }
     }

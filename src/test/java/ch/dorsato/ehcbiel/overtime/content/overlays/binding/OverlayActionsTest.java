@@ -67,7 +67,7 @@ public class OverlayActionsTest {
 		clickLink( "http://example.com/a", true, true );
 		assertEquals( "http://example.com/a", awaitWebViewUrl() );
 		assertEquals( "[FOLIO_OVERLAY_START {overlayId=link, overlayType=HYPERLINK}, URL_CLICK {url=http://example.com/a, "
-			+ "urlDestination=IN_DEVICE_BROWSER, overlayId=link, overlayType=HYPERLINK}]",
+			+ "urlDestination=IN_APP_BROWSER, overlayId=link, overlayType=HYPERLINK}]",
 			_reporter.getEvents().stream().map( e -> e.name + " " + e.variables ).collect( Collectors.toList() ).toString() );
 		assertNull( shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity() );
 	}
@@ -90,6 +90,12 @@ public class OverlayActionsTest {
 		Intent intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity();
 		assertEquals( Intent.ACTION_VIEW, intent.getAction() );
 		assertEquals( Uri.parse( "https://example.com/b" ), intent.getData() );
+	}
+
+	@Test
+	public void linkWithNoActivityShownIsDropped() {
+		Robolectric.buildActivity( Activity.class ).setup().pause();
+		new OverlayActionTasks.OpenLinkActionTask( new OpenLinkAction( Uri.parse( "navto://a2" ), false, false ), "link" ).run();
 	}
 
 	@Test
@@ -124,15 +130,18 @@ public class OverlayActionsTest {
 
 	@Test
 	public void negativeLoopCountRunsUntilTargetCancels() throws Exception {
-		View a = multiState( "a", 3 ), b = multiState( "b", 3 );
+		View a = multiState( "a", 3 ), b = multiState( "b", 3 ), c = multiState( "c", 3 );
 		OverlayActionGroup untilCancel = group( OverlayActionGroup.Type.SEQUENCE, -1, next( "a" ) );
 		// A PARALLEL group of one child runs as that child: it blocks the sequence and its cancel ends it.
 		OverlayActionGroup ofOne = group( OverlayActionGroup.Type.SEQUENCE, -1, group( OverlayActionGroup.Type.PARALLEL, 1, next( "b" ) ) );
+		OverlayActionGroup parallel = group( OverlayActionGroup.Type.PARALLEL, -1, next( "c" ), sleep( 1 ) );
 		click( untilCancel );
 		click( ofOne );
-		await( () -> finished( untilCancel ) && finished( ofOne ) );
+		click( parallel );
+		await( () -> finished( untilCancel ) && finished( ofOne ) && finished( parallel ) );
 		assertEquals( 2, state( a ) );
 		assertEquals( 2, state( b ) );
+		assertEquals( 2, state( c ) );
 	}
 
 	@Test
