@@ -50,6 +50,8 @@ public class ArticleParse extends Operation<Void> {
 		// These locals only carry the caught exception into the log call and the rethrow.
 		FileNotFoundException fnfException = null;
 		FolioReaderException frException = null;
+		// Declared here so that the log of a missing manifest can name it.
+		File folioFile = null;
 
 		try {
 
@@ -57,7 +59,7 @@ public class ArticleParse extends Operation<Void> {
 			File root = _article.getRoot();
 			// The manifest path is the article root plus Folio.xml; a root of /data/a1 gives
 			// /data/a1/Folio.xml.
-			File folioFile = _fileUtils.createFile( root.getAbsolutePath() + File.separatorChar + "Folio.xml" );
+			folioFile = _fileUtils.createFile( root.getAbsolutePath() + File.separatorChar + "Folio.xml" );
 			InputStream articleInputStream = _streamFactory.createFileInputStream( folioFile );
 			final ArticleDescriptor article = _folioXmlReader.readArticleFolioXml( articleInputStream, root, _isRightBinding );
 
@@ -68,7 +70,7 @@ public class ArticleParse extends Operation<Void> {
 			fnfException = e;
 			// Both catch blocks log and rethrow the same exception, so the operation still fails.
 			// Any other throwable propagates without logging here.
-			DpsLog.e( DpsLogCategory.FOLIO_PROCESSING, fnfException, "Article manifest was not found %s", (Object) null );
+			DpsLog.e( DpsLogCategory.FOLIO_PROCESSING, fnfException, "Article manifest was not found %s", folioFile );
 			throw fnfException;
 		}
 		catch( FolioReaderException e ) {
