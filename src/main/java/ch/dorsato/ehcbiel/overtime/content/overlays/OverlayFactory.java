@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import ch.dorsato.ehcbiel.overtime.MainApplication;
+import ch.dorsato.ehcbiel.overtime.R;
 import ch.dorsato.ehcbiel.overtime.analytics.overlays.OverlayTracker;
 import ch.dorsato.ehcbiel.overtime.content.LoadPriority;
 import ch.dorsato.ehcbiel.overtime.content.MediaPlaybackManager;
@@ -173,8 +174,7 @@ public class OverlayFactory {
             DpsLog.w(DpsLogCategory.OVERLAYS, "OverlayFactory.contentForImageOverlay asset is NULL for %s", currentOrientation);
             view = null;
         } else {
-            // isPdf picks the renderers. The last constructor argument, true ^ isPdf, is simply
-            // its negation.
+            // isPdf picks the renderers, and its negation is the last constructor argument.
             isPdf = asset instanceof PdfAsset;
 
             ImageOverlayView thumbImageOverlayView = null;
@@ -189,7 +189,7 @@ public class OverlayFactory {
                         isPdf ? _rendererFactory.rendererForAsset(article, thumbAsset) : _rendererFactory.rendererForAsset(article, asset),
                         LoadPriority.ContentType.OVERLAY_BACKGROUND,
                         _signalFactory,
-                        true ^ isPdf);
+                        !isPdf);
             }
 
             // This is the main layer, at OVERLAY load priority. For a PDF it uses the same PDF
@@ -202,7 +202,7 @@ public class OverlayFactory {
                     isPdf ? _rendererFactory.rendererForPdfAsset(article, (PdfAsset) asset, true, false) : _rendererFactory.rendererForAsset(article, asset),
                     LoadPriority.ContentType.OVERLAY,
                     _signalFactory,
-                    true ^ isPdf);
+                    !isPdf);
 
             ImageOverlayView viewportImageOverlayView = null;
             // A viewport layer exists only for PDF assets, loaded at OVERLAY_VIEWPORT priority.
@@ -215,7 +215,7 @@ public class OverlayFactory {
                         _rendererFactory.rendererForPdfAsset(article, (PdfAsset) asset, true, true),
                         LoadPriority.ContentType.OVERLAY_VIEWPORT,
                         _signalFactory,
-                        true ^ isPdf);
+                        !isPdf);
             }
 
             // The view is wrapped only when a second layer exists. A non-PDF image without a
@@ -275,15 +275,15 @@ public class OverlayFactory {
                 // The asset size comes from the current orientation's bounds, and that one asset
                 // fills both orientation slots. Example: bounds (10, 20, 110, 70) give
                 // Dimension(100, 50).
-                RasterAsset asset = new RasterAsset(hyperlinkOverlay.upStateAssetUri, new Dimension(rect.width(), rect.height()));
-                buttonOverlay.portraitNormalAsset = asset;
-                buttonOverlay.landscapeNormalAsset = asset;
+                RasterAsset upStateAsset = new RasterAsset(hyperlinkOverlay.upStateAssetUri, new Dimension(rect.width(), rect.height()));
+                buttonOverlay.portraitNormalAsset = upStateAsset;
+                buttonOverlay.landscapeNormalAsset = upStateAsset;
             }
 
             if (hyperlinkOverlay.downStateAssetUri != null) {
-                RasterAsset asset2 = new RasterAsset(hyperlinkOverlay.downStateAssetUri, new Dimension(rect.width(), rect.height()));
-                buttonOverlay.portraitDownAsset = asset2;
-                buttonOverlay.landscapeDownAsset = asset2;
+                RasterAsset downStateAsset = new RasterAsset(hyperlinkOverlay.downStateAssetUri, new Dimension(rect.width(), rect.height()));
+                buttonOverlay.portraitDownAsset = downStateAsset;
+                buttonOverlay.landscapeDownAsset = downStateAsset;
             }
 
             view = contentForButtonOverlay(context, article, buttonOverlay, store, currentOrientation);
@@ -349,8 +349,7 @@ public class OverlayFactory {
      * call returns a new RemoteViews.
      */
     RemoteViews getViewForAudioNotification() {
-        // layout resource id of the audio notification
-        return new RemoteViews(MainApplication.getAppContext().getPackageName(), 2130903052);
+        return new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.audio_notification);
     }
 
     /**
