@@ -66,7 +66,7 @@ public class EntitlementService implements AuthenticationProvider {
 	/**
 	 * @return Dispatched with the new token when it changes.
 	 */
-	public Signal<String> getTokenChangedChangedSignal() {
+	public Signal<String> getTokenChangedSignal() {
 		return _tokenChangedSignal;
 	}
 

@@ -61,7 +61,7 @@ public class AuthenticationApi extends JsApiService {
             };
 
             EntitlementService es = (EntitlementService) _authenticationProvider;
-            es.getTokenChangedChangedSignal().add(_tokenChangedHandler);
+            es.getTokenChangedSignal().add(_tokenChangedHandler);
         }
 
         return super.onActivate();
