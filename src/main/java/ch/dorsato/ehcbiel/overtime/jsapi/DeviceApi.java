@@ -42,7 +42,7 @@ public class DeviceApi extends JsApiService {
                 //update network state
                 JSONObject json = new JSONObject();
                 JSONObject update = new JSONObject();
-                boolean netAvailable = (networkInfo != null && networkInfo.isConnected()) ? true : false;
+                boolean netAvailable = networkInfo != null && networkInfo.isConnected();
                 try {
                     update.put("networkType", (netAvailable ? NetworkType.getNetworkType(networkInfo).toString() : NetworkType.UNKNOWN.toString()));
                     update.put("isOnline", netAvailable);

@@ -78,9 +78,9 @@ public class LibraryViewModel {
 	 */
 	private final Signal.Handler<Operation<Void>> _updateDoneHandler = new Signal.Handler<Operation<Void>>() {
 		@Override
-		public void onDispatch( Operation<Void> question ) {
+		public void onDispatch( Operation<Void> operation ) {
 			// A failed operation (non-null throwable) leaves the displayed list untouched.
-			if ( question.getThrowable() == null ) {
+			if ( operation.getThrowable() == null ) {
 				updateDisplayableFoliosAsync();
 			}
 		}
@@ -230,7 +230,7 @@ public class LibraryViewModel {
 	 * background executor.
 	 */
 	public void updateDisplayableFoliosAsync() {
-		_executor.execute( new java.lang.Runnable() {
+		_executor.execute( new Runnable() {
 			@Override
 			public void run() {
 				updateDisplayableFolios();

@@ -47,9 +47,6 @@ public class ArticleParse extends Operation<Void> {
 	@Override
 	public void doWork() throws FileNotFoundException, URISyntaxException, FolioReaderException, Throwable {
 
-		// These locals only carry the caught exception into the log call and the rethrow.
-		FileNotFoundException fnfException = null;
-		FolioReaderException frException = null;
 		// Declared here so that the log of a missing manifest can name it.
 		File folioFile = null;
 
@@ -61,22 +58,20 @@ public class ArticleParse extends Operation<Void> {
 			// /data/a1/Folio.xml.
 			folioFile = _fileUtils.createFile( root.getAbsolutePath() + File.separatorChar + "Folio.xml" );
 			InputStream articleInputStream = _streamFactory.createFileInputStream( folioFile );
-			final ArticleDescriptor article = _folioXmlReader.readArticleFolioXml( articleInputStream, root, _isRightBinding );
+			final ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml( articleInputStream, root, _isRightBinding );
 
 			// Passes _key, inherited from Operation, together with the parsed descriptor.
-			_article.updateWith( _key, article );
+			_article.updateWith( _key, articleDescriptor );
 		}
 		catch( FileNotFoundException e ) {
-			fnfException = e;
 			// Both catch blocks log and rethrow the same exception, so the operation still fails.
 			// Any other throwable propagates without logging here.
-			DpsLog.e( DpsLogCategory.FOLIO_PROCESSING, fnfException, "Article manifest was not found %s", folioFile );
-			throw fnfException;
+			DpsLog.e( DpsLogCategory.FOLIO_PROCESSING, e, "Article manifest was not found %s", folioFile );
+			throw e;
 		}
 		catch( FolioReaderException e ) {
-			frException = e;
-			DpsLog.e( DpsLogCategory.FOLIO_PROCESSING, frException, "Exception thrown while reading folio." );
-			throw frException;
+			DpsLog.e( DpsLogCategory.FOLIO_PROCESSING, e, "Exception thrown while reading folio." );
+			throw e;
 		}
 	}
 }

@@ -78,8 +78,7 @@ public class OverlayActionTasks {
         } else if (baseAction instanceof OpenLinkAction) {
             result = new OpenLinkActionTask((OpenLinkAction) baseAction, overlayId);
         } else if (baseAction instanceof OverlayAction) {
-            OverlayAction overlayAction = (OverlayAction) baseAction;
-            result = new SimpleActionTask(overlayAction, sender, event, bindingService, forGroup);
+            result = new SimpleActionTask((OverlayAction) baseAction, sender, event, bindingService, forGroup);
         }
 
         if (result == null) {
